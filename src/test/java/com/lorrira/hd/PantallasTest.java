@@ -77,6 +77,12 @@ public class PantallasTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static ArrayList<View> conTexto(Activity activity, String texto) {
+        ArrayList<View> vistas = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(vistas, texto, View.FIND_VIEWS_WITH_TEXT);
+        return vistas;
+    }
+
     private static void sinRed() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -176,9 +182,7 @@ public class PantallasTest {
     @Test
     public void botonDeIdiomaAbreIdiomaYCierraMenu() {
         Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-        ArrayList<View> botones = new ArrayList<>();
-        menu.getWindow().getDecorView().findViewsWithText(botones, "Idioma", View.FIND_VIEWS_WITH_TEXT);
-        botones.get(0).performClick();
+        conTexto(menu, "Idioma").get(0).performClick();
         assertEquals(Idioma.class.getName(), siguiente(menu).getComponent().getClassName());
         assertTrue(menu.isFinishing());
     }
@@ -191,9 +195,7 @@ public class PantallasTest {
         assertTrue(((RadioButton) pantalla.findViewById(R.id.idiomaJapones)).isChecked());
 
         ((RadioButton) pantalla.findViewById(R.id.idiomaRuso)).setChecked(true);
-        ArrayList<View> botones = new ArrayList<>();
-        pantalla.getWindow().getDecorView().findViewsWithText(botones, "OK", View.FIND_VIEWS_WITH_TEXT);
-        botones.get(0).performClick();
+        conTexto(pantalla, "OK").get(0).performClick();
         assertEquals("ru", idioma.getString("idiomaSiglas", null));
         assertTrue(pantalla.isFinishing());
 
@@ -226,9 +228,7 @@ public class PantallasTest {
         assertTrue(carga.isFinishing());
 
         Online online = Robolectric.buildActivity(Online.class, ventana).setup().get();
-        ArrayList<View> textos = new ArrayList<>();
-        online.getWindow().getDecorView().findViewsWithText(textos, "Online", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, textos.size());
+        assertEquals(1, conTexto(online, "Online").size());
     }
 
     @Test
