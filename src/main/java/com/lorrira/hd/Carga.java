@@ -35,9 +35,9 @@ public class Carga extends Activity {
     private Intent ventana;
     /**
      * Cleared in onDestroy so the worker thread does not open Online after this screen has been
-     * closed; it is a plain field, not volatile.
+     * closed; volatile so the worker sees the change.
      */
-    private boolean control;
+    private volatile boolean control;
 
     /* ANUNCIOS */
     private AdView anuncio;
@@ -184,7 +184,7 @@ public class Carga extends Activity {
             public void run() {
                 // 100 steps of 350 ms each, so about 35 seconds before the switch; an interrupt
                 // only shortens one sleep and the loop keeps counting.
-                while (progresoEstado < 100) {
+                while (progresoEstado < 100 && control) {
                     progresoEstado += 1;
 
                     try {
@@ -200,8 +200,8 @@ public class Carga extends Activity {
                         }
                     });
                 }
-                // Checked once after the loop; if the user leaves during the wait, onDestroy sets
-                // this false and no new screen is started.
+                // Checked at each step and after the loop; if the user leaves during the wait,
+                // onDestroy sets this false, the loop stops and no new screen is started.
                 if (control) {
                     startActivity(ventana);
                     finish();

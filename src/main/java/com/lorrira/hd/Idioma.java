@@ -16,7 +16,7 @@ import com.mopub.mobileads.MoPubView;
 
 /**
  * Language picker: marks the saved language on entry, saves the chosen code when aplicar is
- * called, and opens Menu whenever this screen is destroyed.
+ * called, and opens Menu whenever this screen is destroyed, unless only to be rebuilt.
  */
 public class Idioma extends Activity {
 
@@ -174,8 +174,11 @@ public class Idioma extends Activity {
     @Override
     public void onDestroy() {
         // Menu is opened from onDestroy, so it starts whenever this screen ends, whether through
-        // aplicar's finish, the back key or the system closing it.
-        startActivity(ventana);
+        // aplicar's finish, the back key or the system closing it, but not when a configuration
+        // change such as a rotation only rebuilds it.
+        if (!isChangingConfigurations()) {
+            startActivity(ventana);
+        }
         if (anuncio != null) {
             anuncio.destroy();
         }

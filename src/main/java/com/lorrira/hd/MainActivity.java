@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
      */
     private Handler progresoHandler = new Handler();
     private ProgressBar progreso;
-    private boolean control;
+    private volatile boolean control;
     private Intent ventana;
     private AdView anuncio,anuncio2,anuncio3,anuncio4;
     private MoPubView moPubView,moPubView2,moPubView3,moPubView4;
@@ -394,7 +394,7 @@ public class MainActivity extends Activity {
                 public void run() {
                     // There are 100 steps of 400 ms each, so the countdown takes about 40 seconds
                     // before Menu opens.
-                    while (progresoEstado < 100){
+                    while (progresoEstado < 100 && control){
                         // The counter is incremented before the sleep and the post. Because of
                         // this, the bar goes from 1 to 100, and 100 is shown before the switch
                         // happens.
@@ -419,8 +419,9 @@ public class MainActivity extends Activity {
 
                     }
 
-                    // onDestroy clears this flag. If the activity was closed during the countdown,
-                    // Menu is not started from a screen that is already gone.
+                    // onDestroy clears this flag, which also ends the loop. If the activity was
+                    // closed during the countdown, Menu is not started from a screen that is
+                    // already gone.
                     if(control) {
                         startActivity(ventana);
                         finish();

@@ -207,6 +207,14 @@ public class PantallasTest {
     }
 
     @Test
+    public void idiomaRecreadoAlGirarNoAbreMenu() {
+        ActivityController<Idioma> controlador = Robolectric.buildActivity(Idioma.class).setup();
+        Idioma pantalla = controlador.get();
+        controlador.recreate();
+        assertNull(siguiente(pantalla));
+    }
+
+    @Test
     public void idiomaConCodigoDesconocidoMarcaIngles() {
         guardarIdioma("xx");
         Idioma pantalla = Robolectric.buildActivity(Idioma.class).setup().get();
