@@ -70,10 +70,10 @@ public class Carga extends Activity {
          * Inicia los anuncios
          */
         MobileAds.initialize(this, getString(R.string.app));
-        anuncio = (AdView) findViewById(R.id.anuncio);
-        anuncio2 = (AdView) findViewById(R.id.anuncio2);
-        anuncio3 = (AdView) findViewById(R.id.anuncio3);
-        anuncio4 = (AdView) findViewById(R.id.anuncio4);
+        anuncio = findViewById(R.id.anuncio);
+        anuncio2 = findViewById(R.id.anuncio2);
+        anuncio3 = findViewById(R.id.anuncio3);
+        anuncio4 = findViewById(R.id.anuncio4);
         AdRequest request = new AdRequest.Builder().build();
         AdRequest request2 = new AdRequest.Builder().build();
         AdRequest request3 = new AdRequest.Builder().build();
@@ -86,10 +86,10 @@ public class Carga extends Activity {
         /**
          * Inicia los anuncios alternativos
          */
-        moPubView = (MoPubView) findViewById(R.id.adview);
-        moPubView2 = (MoPubView) findViewById(R.id.adview2);
-        moPubView3 = (MoPubView) findViewById(R.id.adview3);
-        moPubView4 = (MoPubView) findViewById(R.id.adview4);
+        moPubView = findViewById(R.id.adview);
+        moPubView2 = findViewById(R.id.adview2);
+        moPubView3 = findViewById(R.id.adview3);
+        moPubView4 = findViewById(R.id.adview4);
         moPubView.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID");
         moPubView2.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID");
         moPubView3.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID");
@@ -114,8 +114,8 @@ public class Carga extends Activity {
          * Muestra el texto de carga en el idioma guardado
          * Si no encuentra el idioma en la lista deja el texto por defecto
          */
-        progreso = (ProgressBar) findViewById(R.id.progreso);
-        TextView textoCarga = (TextView) findViewById(R.id.carga_text);
+        progreso = findViewById(R.id.progreso);
+        TextView textoCarga = findViewById(R.id.carga_text);
         ventana = new Intent(this, Online.class);
         switch (idiomaDetectado) {
             case "de":

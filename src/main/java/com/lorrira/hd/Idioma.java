@@ -60,10 +60,10 @@ public class Idioma extends Activity {
          * Iniciar los anuncios
          */
         MobileAds.initialize(this, getString(R.string.app));
-        anuncio = (AdView) findViewById(R.id.anuncio);
-        anuncio2 = (AdView) findViewById(R.id.anuncio2);
-        anuncio3 = (AdView) findViewById(R.id.anuncio3);
-        anuncio4 = (AdView) findViewById(R.id.anuncio4);
+        anuncio = findViewById(R.id.anuncio);
+        anuncio2 = findViewById(R.id.anuncio2);
+        anuncio3 = findViewById(R.id.anuncio3);
+        anuncio4 = findViewById(R.id.anuncio4);
         AdRequest request = new AdRequest.Builder().build();
         AdRequest request2 = new AdRequest.Builder().build();
         AdRequest request3 = new AdRequest.Builder().build();
@@ -76,10 +76,10 @@ public class Idioma extends Activity {
         /**
          * Inicia los anuncios alternativos
          */
-        moPubView = (MoPubView) findViewById(R.id.adview);
-        moPubView2 = (MoPubView) findViewById(R.id.adview2);
-        moPubView3 = (MoPubView) findViewById(R.id.adview3);
-        moPubView4 = (MoPubView) findViewById(R.id.adview4);
+        moPubView = findViewById(R.id.adview);
+        moPubView2 = findViewById(R.id.adview2);
+        moPubView3 = findViewById(R.id.adview3);
+        moPubView4 = findViewById(R.id.adview4);
         moPubView.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID");
         moPubView2.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID");
         moPubView3.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID");
@@ -96,7 +96,7 @@ public class Idioma extends Activity {
         idiomaGuardado = getSharedPreferences("idioma", MODE_PRIVATE);
         // Starts on the English button so any saved code missing from the cases below, including
         // the "en" default, leaves English marked.
-        RadioButton idioma = (RadioButton) findViewById(R.id.idiomaIngles);
+        RadioButton idioma = findViewById(R.id.idiomaIngles);
         ventana = new Intent(this, Menu.class);
         // Same preference file and key that Carga reads, so both screens agree on the current
         // language.
@@ -105,61 +105,61 @@ public class Idioma extends Activity {
         // choice will not be marked again on return.
         switch (idiomaDetectado) {
             case "de":
-                idioma = (RadioButton) findViewById(R.id.idiomaAleman);
+                idioma = findViewById(R.id.idiomaAleman);
                 break;
             case "es":
-                idioma = (RadioButton) findViewById(R.id.idiomaEspanol);
+                idioma = findViewById(R.id.idiomaEspanol);
                 break;
             case "be":
-                idioma = (RadioButton) findViewById(R.id.idiomaBielorruso);
+                idioma = findViewById(R.id.idiomaBielorruso);
                 break;
             case "cs":
-                idioma = (RadioButton) findViewById(R.id.idiomaCheco);
+                idioma = findViewById(R.id.idiomaCheco);
                 break;
             case "ko":
-                idioma = (RadioButton) findViewById(R.id.idiomaCoreano);
+                idioma = findViewById(R.id.idiomaCoreano);
                 break;
             case "fr":
-                idioma = (RadioButton) findViewById(R.id.idiomaFrances);
+                idioma = findViewById(R.id.idiomaFrances);
                 break;
             case "hi":
-                idioma = (RadioButton) findViewById(R.id.idiomaHindi);
+                idioma = findViewById(R.id.idiomaHindi);
                 break;
             case "el":
-                idioma = (RadioButton) findViewById(R.id.idiomaGriego);
+                idioma = findViewById(R.id.idiomaGriego);
                 break;
             case "hu":
-                idioma = (RadioButton) findViewById(R.id.idiomaHungaro);
+                idioma = findViewById(R.id.idiomaHungaro);
                 break;
             case "id":
-                idioma = (RadioButton) findViewById(R.id.idiomaIndonesio);
+                idioma = findViewById(R.id.idiomaIndonesio);
                 break;
             case "it":
-                idioma = (RadioButton) findViewById(R.id.idiomaItaliano);
+                idioma = findViewById(R.id.idiomaItaliano);
                 break;
             case "ja":
-                idioma = (RadioButton) findViewById(R.id.idiomaJapones);
+                idioma = findViewById(R.id.idiomaJapones);
                 break;
             case "pl":
-                idioma = (RadioButton) findViewById(R.id.idiomaPolaco);
+                idioma = findViewById(R.id.idiomaPolaco);
                 break;
             case "pt":
-                idioma = (RadioButton) findViewById(R.id.idiomaPortugues);
+                idioma = findViewById(R.id.idiomaPortugues);
                 break;
             case "ro":
-                idioma = (RadioButton) findViewById(R.id.idiomaRumano);
+                idioma = findViewById(R.id.idiomaRumano);
                 break;
             case "ru":
-                idioma = (RadioButton) findViewById(R.id.idiomaRuso);
+                idioma = findViewById(R.id.idiomaRuso);
                 break;
             case "th":
-                idioma = (RadioButton) findViewById(R.id.idiomaTailandes);
+                idioma = findViewById(R.id.idiomaTailandes);
                 break;
             case "uk":
-                idioma = (RadioButton) findViewById(R.id.idiomaUcraniano);
+                idioma = findViewById(R.id.idiomaUcraniano);
                 break;
             case "vi":
-                idioma = (RadioButton) findViewById(R.id.idiomaVietnamita);
+                idioma = findViewById(R.id.idiomaVietnamita);
                 break;
         }
         // Checking one button inside a RadioGroup unchecks the others, which aplicar relies on
@@ -245,86 +245,86 @@ public class Idioma extends Activity {
         // Reads the preferences object set in onCreate, so this handler must only run after
         // onCreate has finished.
         SharedPreferences.Editor editor = idiomaGuardado.edit();
-        RadioButton idioma = (RadioButton) findViewById(R.id.idiomaIngles);
+        RadioButton idioma = findViewById(R.id.idiomaIngles);
 
         // Buttons are tested in a fixed order and the first checked one wins; with a single group
         // only one can be checked, so the order only matters if the layout splits them.
         if (idioma.isChecked()) {
             idiomaSeleccionado = "en";
         } else {
-            idioma = (RadioButton) findViewById(R.id.idiomaEspanol);
+            idioma = findViewById(R.id.idiomaEspanol);
             if (idioma.isChecked()) {
                 idiomaSeleccionado = "es";
             } else {
-                idioma = (RadioButton) findViewById(R.id.idiomaAleman);
+                idioma = findViewById(R.id.idiomaAleman);
                 if (idioma.isChecked()) {
                     idiomaSeleccionado = "de";
                 } else {
-                    idioma = (RadioButton) findViewById(R.id.idiomaBielorruso);
+                    idioma = findViewById(R.id.idiomaBielorruso);
                     if (idioma.isChecked()) {
                         idiomaSeleccionado = "be";
                     } else {
-                        idioma = (RadioButton) findViewById(R.id.idiomaCheco);
+                        idioma = findViewById(R.id.idiomaCheco);
                         if (idioma.isChecked()) {
                             idiomaSeleccionado = "cs";
                         } else {
-                            idioma = (RadioButton) findViewById(R.id.idiomaCoreano);
+                            idioma = findViewById(R.id.idiomaCoreano);
                             if (idioma.isChecked()) {
                                 idiomaSeleccionado = "ko";
                             } else {
-                                idioma = (RadioButton) findViewById(R.id.idiomaFrances);
+                                idioma = findViewById(R.id.idiomaFrances);
                                 if (idioma.isChecked()) {
                                     idiomaSeleccionado = "fr";
                                 } else {
-                                    idioma = (RadioButton) findViewById(R.id.idiomaGriego);
+                                    idioma = findViewById(R.id.idiomaGriego);
                                     if (idioma.isChecked()) {
                                         idiomaSeleccionado = "el";
                                     } else {
-                                        idioma = (RadioButton) findViewById(R.id.idiomaHindi);
+                                        idioma = findViewById(R.id.idiomaHindi);
                                         if (idioma.isChecked()) {
                                             idiomaSeleccionado = "hi";
                                         } else {
-                                            idioma = (RadioButton) findViewById(R.id.idiomaHungaro);
+                                            idioma = findViewById(R.id.idiomaHungaro);
                                             if (idioma.isChecked()) {
                                                 idiomaSeleccionado = "hu";
                                             } else {
-                                                idioma = (RadioButton) findViewById(R.id.idiomaIndonesio);
+                                                idioma = findViewById(R.id.idiomaIndonesio);
                                                 if (idioma.isChecked()) {
                                                     idiomaSeleccionado = "id";
                                                 } else {
-                                                    idioma = (RadioButton) findViewById(R.id.idiomaItaliano);
+                                                    idioma = findViewById(R.id.idiomaItaliano);
                                                     if (idioma.isChecked()) {
                                                         idiomaSeleccionado = "it";
                                                     } else {
-                                                        idioma = (RadioButton) findViewById(R.id.idiomaJapones);
+                                                        idioma = findViewById(R.id.idiomaJapones);
                                                         if (idioma.isChecked()) {
                                                             idiomaSeleccionado = "ja";
                                                         } else {
-                                                            idioma = (RadioButton) findViewById(R.id.idiomaPolaco);
+                                                            idioma = findViewById(R.id.idiomaPolaco);
                                                             if (idioma.isChecked()) {
                                                                 idiomaSeleccionado = "pl";
                                                             } else {
-                                                                idioma = (RadioButton) findViewById(R.id.idiomaPortugues);
+                                                                idioma = findViewById(R.id.idiomaPortugues);
                                                                 if (idioma.isChecked()) {
                                                                     idiomaSeleccionado = "pt";
                                                                 } else {
-                                                                    idioma = (RadioButton) findViewById(R.id.idiomaRumano);
+                                                                    idioma = findViewById(R.id.idiomaRumano);
                                                                     if (idioma.isChecked()) {
                                                                         idiomaSeleccionado = "ro";
                                                                     } else {
-                                                                        idioma = (RadioButton) findViewById(R.id.idiomaRuso);
+                                                                        idioma = findViewById(R.id.idiomaRuso);
                                                                         if (idioma.isChecked()) {
                                                                             idiomaSeleccionado = "ru";
                                                                         } else {
-                                                                            idioma = (RadioButton) findViewById(R.id.idiomaTailandes);
+                                                                            idioma = findViewById(R.id.idiomaTailandes);
                                                                             if (idioma.isChecked()) {
                                                                                 idiomaSeleccionado = "th";
                                                                             } else {
-                                                                                idioma = (RadioButton) findViewById(R.id.idiomaUcraniano);
+                                                                                idioma = findViewById(R.id.idiomaUcraniano);
                                                                                 if (idioma.isChecked()) {
                                                                                     idiomaSeleccionado = "uk";
                                                                                 } else {
-                                                                                    idioma = (RadioButton) findViewById(R.id.idiomaVietnamita);
+                                                                                    idioma = findViewById(R.id.idiomaVietnamita);
                                                                                     if (idioma.isChecked()) {
                                                                                         idiomaSeleccionado = "vi";
                                                                                     }

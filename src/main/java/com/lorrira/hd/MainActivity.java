@@ -56,10 +56,10 @@ public class MainActivity extends Activity {
 
         MobileAds.initialize(this,getString(R.string.app));
 
-        anuncio = (AdView)findViewById(R.id.anuncio);
-        anuncio2 = (AdView)findViewById(R.id.anuncio2);
-        anuncio3 = (AdView)findViewById(R.id.anuncio3);
-        anuncio4 = (AdView)findViewById(R.id.anuncio4);
+        anuncio = findViewById(R.id.anuncio);
+        anuncio2 = findViewById(R.id.anuncio2);
+        anuncio3 = findViewById(R.id.anuncio3);
+        anuncio4 = findViewById(R.id.anuncio4);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -72,10 +72,10 @@ public class MainActivity extends Activity {
         anuncio4.loadAd(adRequest4);
 
 
-        moPubView = (MoPubView) findViewById(R.id.adview);
-        moPubView2 = (MoPubView)findViewById(R.id.adview2);
-        moPubView3 = (MoPubView)findViewById(R.id.adview3);
-        moPubView4 = (MoPubView)findViewById(R.id.adview4);
+        moPubView = findViewById(R.id.adview);
+        moPubView2 = findViewById(R.id.adview2);
+        moPubView3 = findViewById(R.id.adview3);
+        moPubView4 = findViewById(R.id.adview4);
 
         moPubView.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID");
         moPubView2.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID");
@@ -113,10 +113,10 @@ public class MainActivity extends Activity {
         String idiomaDetectado = idiomaGuardado.getString("idiomaSiglas", "en");
         AlertDialog.Builder alertaConexion = new AlertDialog.Builder(this);
 
-        progreso = (ProgressBar) findViewById(R.id.progreso);
+        progreso = findViewById(R.id.progreso);
         ventana = new Intent(this, Menu.class);
 
-        TextView textoCarga = (TextView)findViewById(R.id.main_text);
+        TextView textoCarga = findViewById(R.id.main_text);
 
         // Each known two-letter language code picks its own loading text and its own dialog
         // strings. Any other code uses English for the dialog.

@@ -58,10 +58,10 @@ public class Menu extends Activity
 		// The ad SDK is initialized before any AdView in the layout is asked to load, so the first
 		// requests go through an initialized SDK.
 		MobileAds.initialize(this, getString(R.string.app));
-		anuncio = (AdView)findViewById(R.id.anuncio);
-		anuncio2 = (AdView)findViewById(R.id.anuncio2);
-		anuncio3 = (AdView)findViewById(R.id.anuncio3);
-		anuncio4 = (AdView)findViewById(R.id.anuncio4);
+		anuncio = findViewById(R.id.anuncio);
+		anuncio2 = findViewById(R.id.anuncio2);
+		anuncio3 = findViewById(R.id.anuncio3);
+		anuncio4 = findViewById(R.id.anuncio4);
 		
 		// Each banner gets its own request object; an AdRequest is built once and passed to a
 		// single loadAd call here.
@@ -74,13 +74,13 @@ public class Menu extends Activity
 		anuncio3.loadAd(adRequest3);
 		anuncio4.loadAd(adRequest4);
 		
-		// These casts assume the layout holds MoPubView elements under these ids; if one is
-		// missing, findViewById returns null and the next line throws, because these four are not
+		// The layout must hold MoPubView elements under these ids; if one is missing,
+		// findViewById returns null and the next line throws, because these four are not
 		// null-checked as the AdView fields are.
-		moPubView = (com.mopub.mobileads.MoPubView)findViewById(R.id.adview);
-		moPubView2 = (com.mopub.mobileads.MoPubView)findViewById(R.id.adview2);
-		moPubView3 = (com.mopub.mobileads.MoPubView)findViewById(R.id.adview3);
-		moPubView4 = (com.mopub.mobileads.MoPubView)findViewById(R.id.adview4);
+		moPubView = findViewById(R.id.adview);
+		moPubView2 = findViewById(R.id.adview2);
+		moPubView3 = findViewById(R.id.adview3);
+		moPubView4 = findViewById(R.id.adview4);
 		moPubView.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID");
 		moPubView2.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID");
 		moPubView3.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID");
@@ -101,9 +101,9 @@ public class Menu extends Activity
 		ventana = new Intent(this,Carga.class);
 		ventana2 = new Intent(this,Idioma.class);
 		
-		TextView boton1_text = (TextView)findViewById(R.id.boton1_text);
-		TextView boton2_text = (TextView)findViewById(R.id.boton2_text);
-		TextView boton3_text = (TextView)findViewById(R.id.boton3_text);
+		TextView boton1_text = findViewById(R.id.boton1_text);
+		TextView boton2_text = findViewById(R.id.boton2_text);
+		TextView boton3_text = findViewById(R.id.boton3_text);
 
 		// Each case sets the three button labels and both dialogs from the same language suffix; a
 		// new language needs all nine string resources plus a case here. A code with no case falls
