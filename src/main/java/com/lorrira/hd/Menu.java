@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.mopub.mobileads.MoPubView;
 
 /**
  * Menu screen: shows three localized buttons, two info dialogs, eight banner views and looping
@@ -28,10 +29,10 @@ public class Menu extends Activity
 	private AdView	anuncio3;
 	private AdView	anuncio4;
 	
-	private com.mopub.mobileads.MoPubView moPubView;
-	private com.mopub.mobileads.MoPubView moPubView2;
-	private com.mopub.mobileads.MoPubView moPubView3;
-	private com.mopub.mobileads.MoPubView moPubView4;
+	private MoPubView moPubView;
+	private MoPubView moPubView2;
+	private MoPubView moPubView3;
+	private MoPubView moPubView4;
 	
 	private MediaPlayer player;
 
