@@ -93,8 +93,8 @@ public class Menu extends Activity
 		
 		// The language code comes from the "idioma" preferences, private to this app; when nothing
 		// has been stored yet it falls back to "en", which no case matches, so it goes to default.
-		SharedPreferences idi = getSharedPreferences("idioma",Context.MODE_PRIVATE);
-		String idiomaDetectado = idi.getString("idiomaSiglas","en");
+		SharedPreferences idiomaGuardado = getSharedPreferences("idioma",Context.MODE_PRIVATE);
+		String idiomaDetectado = idiomaGuardado.getString("idiomaSiglas","en");
 		// Both builders are filled once here and kept as fields, so the dialogs' language stays
 		// fixed until the activity is recreated, for example after returning from Idioma.
 		mensajeBoton2 = new AlertDialog.Builder(this);
