@@ -102,8 +102,7 @@ public class Carga extends Activity {
         /**
          * Identificando variables
          */
-        SharedPreferences idiomaGuardado;
-        idiomaGuardado = getSharedPreferences("idioma", MODE_PRIVATE);
+        SharedPreferences idiomaGuardado = getSharedPreferences("idioma", MODE_PRIVATE);
         progresoEstado = 0;
         control = true;
         // "en" is used when nothing has been saved yet, and it matches no case below, so the
