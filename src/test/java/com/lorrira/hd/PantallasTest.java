@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The jobs of shared/jobs.md, through the activities as the app joins them. */
+/** What each screen does, through the activities as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class PantallasTest {
 
